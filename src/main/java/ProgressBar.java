@@ -22,7 +22,8 @@ public final class ProgressBar implements Runnable
 	private BitmapFont bitmapFont;
 	
 	
-	private int percent, animFrame, textWidth, ellipsisWidth, dotWidth, textHeight;
+	private volatile int percent;
+	private int animFrame, textWidth, ellipsisWidth, dotWidth, textHeight;
 	private long lastFrameTime;
 	private StringBuffer text;
 	
