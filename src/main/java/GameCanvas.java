@@ -39,7 +39,7 @@ public class GameCanvas extends Canvas implements Runnable
 		
 		while (true)
 		{
-			textEditor.update();
+			editor.update();
 			repaint();
 			try
 			{
