@@ -86,8 +86,8 @@ public final class ProgressBar implements Runnable
 		left = x;
 		top = y;
 		
-		// Marker centre is half a marker in from the left padding, measured from left - width/2.
-		markerX = left - width / 2 + padding + markerWidth / 2;		
+		// Marker centre is half a marker in from the bar's left edge, after the alignment offset.
+		markerX = left + offsetX + padding + markerWidth / 2;		
 	}
 	
 	public final void setAlignment(int anchor)

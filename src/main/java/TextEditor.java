@@ -28,7 +28,7 @@ public final class TextEditor
 	public StringBuffer text;
 	private StringBuffer caption;
 	private int cursor, maxLength;
-	private String[] lines;
+	private String[] lines = new String[0];
 	private String counterText;
 	
 	private int borderColor=0xE3AF48, highlightColor=0xFFFF0000;

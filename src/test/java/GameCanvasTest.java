@@ -42,4 +42,11 @@ public class GameCanvasTest
 		assertTrue(editor.active);
 		assertEquals("", editor.text.toString());
 	}
+	
+	@Test
+	public void placesAnEditorBeforeItIsOpened() throws Exception
+	{
+		HeadlessMidlet.start();
+		new TextEditor(100, 20, 0, 0).setTopLeft(0, 10);
+	}
 }

@@ -58,5 +58,12 @@ public class ProgressBarTest
 		bar.paint2(image.getGraphics());
 		assertTrue(filled(image, 20, y));
 		assertFalse(filled(image, 40, y));
+		
+		// Anchored top left at x 10, the bar and its marker are in the same place.
+		bar.setAlignment(Graphics.TOP | Graphics.LEFT);
+		bar.setPosition2(10, 0);
+		image = Image.createImage(130, 60);
+		bar.paint2(image.getGraphics());
+		assertTrue(filled(image, 20, y));
 	}
 }
