@@ -17,10 +17,10 @@ public final class BitmapFont
 	private Sprite symbolSprite;
 	
 	
-	public BitmapFont(int index1, int index2, int spacing)
+	public BitmapFont(int glyphSheet, int symbolSheet, int spacing)
 	{
-		if (index2 >= 0)
-			symbolSprite = Resources.createSprite(index2);
+		if (symbolSheet >= 0)
+			symbolSprite = Resources.createSprite(symbolSheet);
 		
 		this.spacing = spacing;
 		

@@ -19,7 +19,7 @@ public class GameCanvas extends Canvas implements Runnable
 		
 		int width = Resources.screenWidth * 3 / 4, height = Resources.screenHeight / 4;
 		progressBar = new ProgressBar(width, height, "Loading", 333, 1);
-		progressBar.setPosition2((Resources.screenWidth - width) >> 1, (Resources.screenHeight - height) >> 1);
+		progressBar.setPosition((Resources.screenWidth - width) >> 1, (Resources.screenHeight - height) >> 1);
 		new Thread(progressBar).start();
 		
 		new Thread(this).start();
@@ -56,7 +56,7 @@ public class GameCanvas extends Canvas implements Runnable
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		
-		if (textEditor == null) progressBar.paint2(g);
+		if (textEditor == null) progressBar.paint(g);
 		else textEditor.paint(g);
 	}
 	

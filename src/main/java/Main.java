@@ -15,7 +15,7 @@ public class Main extends MIDlet {
 	
 	public static Main main;
 	
-	public static GameCanvas mc;
+	public static GameCanvas canvas;
 	
 	public static boolean SHOW_LINK=false;
 	public static String MORE_GAMES_URL;
@@ -64,17 +64,17 @@ public class Main extends MIDlet {
 			}
 			
 			display = Display.getDisplay(this);
-			mc = new GameCanvas();
+			canvas = new GameCanvas();
 			initialized=true;
 		}
 		
 		// Always shows the canvas again, including after a resume from pause.
-		display.setCurrent(mc);
-		mc.refresh();
+		display.setCurrent(canvas);
+		canvas.refresh();
 	}
 	
 	public void pauseApp() {
-		mc.refresh();
+		canvas.refresh();
 	}
 	
 	public void destroyApp(boolean unconditional) {

@@ -54,7 +54,7 @@ public final class ProgressBar implements Runnable
 			this.height = contentHeight;
 			
 			setAlignment(alignment);
-			setPosition2(left, top);
+			setPosition(left, top);
 		}
 		
 		// Uses the width passed in, not the grown one.
@@ -81,7 +81,7 @@ public final class ProgressBar implements Runnable
 		textHeight = bitmapFont.getCharHeight();
 	}
 	
-	public final void setPosition2(int x, int y)
+	public final void setPosition(int x, int y)
 	{
 		left = x;
 		top = y;
@@ -134,7 +134,7 @@ public final class ProgressBar implements Runnable
 		return false;
 	}	
 	
-	public final void paint2(Graphics g)
+	public final void paint(Graphics g)
 	{
 		switch (style)
 		{

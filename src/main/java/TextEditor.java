@@ -245,7 +245,7 @@ public final class TextEditor
 	        
 	            try {
 	                String keyName = null;	                
-	                if ( (keyName = Main.mc.getKeyName(code)) != null)
+	                if ( (keyName = Main.canvas.getKeyName(code)) != null)
 	                {
 	                       keyName = keyName.toLowerCase();
 	                       

@@ -18,7 +18,7 @@ public class GameCanvasTest
 	public void typesMovesDeletesAndEndsTheEntry() throws Exception
 	{
 		HeadlessMidlet.start();
-		GameCanvas canvas = Main.mc;
+		GameCanvas canvas = Main.canvas;
 		TextEditor editor = canvas.textEditor;
 		
 		type(canvas, "ab1");

@@ -17,7 +17,7 @@ final class HeadlessMidlet
 			started = true;
 		}
 		long until = System.currentTimeMillis() + 10000;
-		while (Main.mc == null || Main.mc.textEditor == null)
+		while (Main.canvas == null || Main.canvas.textEditor == null)
 		{
 			if (System.currentTimeMillis() > until) throw new IllegalStateException("the MIDlet did not load");
 			Thread.sleep(10);

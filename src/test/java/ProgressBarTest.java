@@ -44,26 +44,26 @@ public class ProgressBarTest
 	{
 		// Centred on x 60, the bar runs from x 15 to 105; its middle row is y.
 		bar.setAlignment(Graphics.HCENTER);
-		bar.setPosition2(60, 0);
+		bar.setPosition(60, 0);
 		bar.setProgress(50, null);
 		int y = 10 + Resources.defaultFont().getHeight() * 3 / 2;
 		
 		Image image = Image.createImage(130, 60);
-		bar.paint2(image.getGraphics());
+		bar.paint(image.getGraphics());
 		assertTrue(filled(image, 40, y));
 		assertFalse(filled(image, 70, y));
 		
 		bar.progressType = 0;
 		image = Image.createImage(130, 60);
-		bar.paint2(image.getGraphics());
+		bar.paint(image.getGraphics());
 		assertTrue(filled(image, 20, y));
 		assertFalse(filled(image, 40, y));
 		
 		// Anchored top left at x 10, the bar and its marker are in the same place.
 		bar.setAlignment(Graphics.TOP | Graphics.LEFT);
-		bar.setPosition2(10, 0);
+		bar.setPosition(10, 0);
 		image = Image.createImage(130, 60);
-		bar.paint2(image.getGraphics());
+		bar.paint(image.getGraphics());
 		assertTrue(filled(image, 20, y));
 	}
 }

@@ -16,8 +16,8 @@ public class StartTest
 		assertTrue(Main.SHOW_LINK);
 		assertEquals("http://localhost/games", Main.MORE_GAMES_URL);
 		
-		GameCanvas canvas = Main.mc;
+		GameCanvas canvas = Main.canvas;
 		Main.main.startApp();
-		assertSame(canvas, Main.mc);
+		assertSame(canvas, Main.canvas);
 	}
 }
