@@ -32,7 +32,6 @@ public final class BitmapFont
 	
 	public final int measureText(String s)
 	{
-		char[] chars = s.toCharArray();       
 	    return measureRange(0, s.length());
 	}    
 	

@@ -23,10 +23,10 @@ public class Main extends MIDlet {
 	public void startApp() {
 		
 		String info = null;
-		if ( (info = (String)getAppProperty("MIDlet-Version")) != null )
+		if ( (info = getAppProperty("MIDlet-Version")) != null )
 			version = info;		
 				
-		if ((info = (String)getAppProperty("Sound-Volume-Percentage")) != null)
+		if ((info = getAppProperty("Sound-Volume-Percentage")) != null)
 		{
 			try {
 				int volume = Integer.parseInt( info.toLowerCase() );
@@ -44,7 +44,7 @@ public class Main extends MIDlet {
 			}			
 		}		
 		
-		if ((info = (String)getAppProperty("Vibration")) != null)
+		if ((info = getAppProperty("Vibration")) != null)
 			Resources.vibration = ( info.toLowerCase().compareTo("on") == 0 ); 
 		
 		// startApp runs again on every resume. This guard keeps one canvas for the whole run,
@@ -53,10 +53,10 @@ public class Main extends MIDlet {
 		{
 			main = this;
 			try {
-				if ( (info = (String)getAppProperty("UNITYGAMECATALOGURL")) != null )
+				if ( (info = getAppProperty("UNITYGAMECATALOGURL")) != null )
 				{
 					SHOW_LINK = true;
-					MORE_GAMES_URL = new String(info);
+					MORE_GAMES_URL = info;
 				}
 			}
 			catch (Exception e) {

@@ -38,8 +38,6 @@ public final class ProgressBar implements Runnable
 		style = 1;
 		text = new StringBuffer(label);
 		
-		int contentWidth, contentHeight;
-		
 		setFontMode(1);
 		setAlignment( Graphics.TOP | Graphics.LEFT);
 		
@@ -47,11 +45,8 @@ public final class ProgressBar implements Runnable
 		// textHeight 12 and padding 5, the height is at least 39.
 		if (width < textWidth + ellipsisWidth + (padding << 1) || height < 3 * padding + (2 * textHeight))
 		{
-			contentWidth = Math.max(width, textWidth + ellipsisWidth + (padding << 1));
-			contentHeight = Math.max(height, 3 * padding + (2 * textHeight));
-			
-			this.width = contentWidth;
-			this.height = contentHeight;
+			this.width = Math.max(width, textWidth + ellipsisWidth + (padding << 1));
+			this.height = Math.max(height, 3 * padding + (2 * textHeight));
 			
 			setAlignment(alignment);
 			setPosition(left, top);
@@ -122,7 +117,6 @@ public final class ProgressBar implements Runnable
 		if (label != null)
 		{
 			text.delete(0, text.length());
-			text = null;
 			text = new StringBuffer(label);
 			// Measures the new label again so centring stays right. This only happens for style 1.
 			if (style == 1) setFontMode(fontMode);

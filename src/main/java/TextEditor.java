@@ -10,7 +10,7 @@ public final class TextEditor
 	private int left, top, width, height;                
 	public boolean active;
 	
-	private static String charset = new String(" 0.,?!1abc2def3ghi4jkl5mno6pqrs7tuv8wxyz9");	
+	private static String charset = " 0.,?!1abc2def3ghi4jkl5mno6pqrs7tuv8wxyz9";	
 	private static StringBuffer[] keyLabels = {        
         new StringBuffer(" 0"),
         new StringBuffer(".,?!1"),
@@ -60,8 +60,6 @@ public final class TextEditor
 	
 	public TextEditor(int w, int h, int x, int y)
 	{
-	    String[] captions = new String[] {"Aaa", "AAA", "aaa"};
-	    
 	    width=w; 
 	    height=h;	    
 	    
@@ -80,10 +78,6 @@ public final class TextEditor
 	    contentHeight = charHeight + 2;	    
 	    // Example: charWidth 8, maxLength 6, padding 3 gives max(20,48)+6 = 54, capped at width-6.
 	    contentWidth = Math.min( Math.max(20, charWidth * maxLength) + (padding << 1), width - (padding << 1) );
-	    	    
-	    // results are not stored
-	    Math.max(contentWidth + (padding << 1), width);
-	    Math.max(contentHeight + (padding << 1), height);
 	    	    
 	    margin = 3;
 	    screenWidth = Resources.screenWidth;
@@ -262,11 +256,11 @@ public final class TextEditor
 	                               if (text.length() < maxLength)
 	                               {
 	                                   cursor++;
-	                                   text.insert(cursor, keyName.toCharArray()[0] );
+	                                   text.insert(cursor, keyName.charAt(0) );
 	                               }
 	                               else if (cursor >= 0)
 	                               {
-	                                   text.setCharAt(cursor, keyName.toCharArray()[0]);
+	                                   text.setCharAt(cursor, keyName.charAt(0));
 	                               }	                               	                               
 	                       }
 	                       else if (keyName.length() > 1) 
@@ -325,10 +319,6 @@ public final class TextEditor
 		
 	    contentWidth = Math.min( Math.max(20, charWidth * maxLength) + (padding << 1), width - (padding << 1) );
 	    	    
-	    // results are not stored
-	    Math.max(contentWidth + (padding << 1), width);
-	    Math.max(contentHeight + (padding << 1), height);
-	    
         int anchor = alignment;
         
         // LEFT wins over HCENTER and RIGHT, and TOP wins over VCENTER and BASELINE. With no bit
@@ -423,7 +413,7 @@ public final class TextEditor
                 char[] chars = lines[i].toCharArray();
                 
                 cursorX = 6 +
-                	((fontMode == 1) ? font.charsWidth(chars, 0, size) : ((fontMode == 2 ) ? bitmapFont.measureRange(0, 0 + size) : -1)) +
+                	((fontMode == 1) ? font.charsWidth(chars, 0, size) : ((fontMode == 2 ) ? bitmapFont.measureRange(0, size) : -1)) +
                 		((fontMode == 2 ) ? 1 : 0);
             	
             	}    
@@ -448,7 +438,6 @@ public final class TextEditor
 	    
 	    keyIndex = -100;
 	    selectedIndex = -1;
-		text = null;
 		text = new StringBuffer("");
 		cursor = -1;
 				
@@ -459,7 +448,6 @@ public final class TextEditor
 	    	    
 	    counterText = (new StringBuffer().append(maxLength).append("/").append(maxLength)).toString();
 	    
-	    caption = null;
 	    caption = new StringBuffer("");
 	    	    
 	    refreshLines();	    
