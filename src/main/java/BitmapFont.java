@@ -13,7 +13,7 @@ public final class BitmapFont
 	public int spacing;
 	
 	
-	private Sprite glyphSprite = Resources.createSprite(13);
+	private Sprite glyphSprite = Resources.createSprite(Resources.GLYPH_SHEET);
 	private Sprite symbolSprite;
 	
 	

@@ -69,7 +69,7 @@ public final class ProgressBar implements Runnable
 			return;
 		}
 		
-		bitmapFont = new BitmapFont(13, Resources.bitmapFontIndex(), -1);
+		bitmapFont = new BitmapFont(Resources.GLYPH_SHEET, Resources.bitmapFontIndex(), -1);
 		textWidth = bitmapFont.measureText(text.toString());
 		ellipsisWidth = bitmapFont.measureText("...");
 		dotWidth = bitmapFont.measureText(".");		

@@ -10,7 +10,8 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class Resources
 {
-	private static final int GLYPH_SHEET = 13, SYMBOL_SHEET = 14;
+	public static final int GLYPH_SHEET = 13;
+	private static final int SYMBOL_SHEET = 14;
 	public static final int HINT_SHEET = 15;
 	
 	// Frame width and height of each sheet, from GLYPH_SHEET on.

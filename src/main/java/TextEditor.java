@@ -68,7 +68,7 @@ public final class TextEditor
 	    
 	    fontMode = 2 ;
 
-	    bitmapFont = new BitmapFont(13, Resources.bitmapFontIndex(), 0);
+	    bitmapFont = new BitmapFont(Resources.GLYPH_SHEET, Resources.bitmapFontIndex(), 0);
 
 	    charHeight = bitmapFont.getCharHeight();
 	    charWidth = bitmapFont.getAdvance();

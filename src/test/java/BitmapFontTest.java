@@ -17,7 +17,7 @@ public class BitmapFontTest
 	public void setUp() throws Exception
 	{
 		HeadlessMidlet.start();
-		font = new BitmapFont(13, Resources.bitmapFontIndex(), 0);
+		font = new BitmapFont(Resources.GLYPH_SHEET, Resources.bitmapFontIndex(), 0);
 		image = Image.createImage(60, 30);
 	}
 	

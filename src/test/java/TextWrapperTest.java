@@ -11,7 +11,7 @@ public class TextWrapperTest
 	public void setUp() throws Exception
 	{
 		HeadlessMidlet.start();
-		font = new BitmapFont(13, Resources.bitmapFontIndex(), 0);
+		font = new BitmapFont(Resources.GLYPH_SHEET, Resources.bitmapFontIndex(), 0);
 	}
 	
 	private String[] wrap(String text, int characters)
